@@ -12,6 +12,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
 
 public final class GameScreen
 extends GameCanvas
@@ -75,7 +76,7 @@ implements Runnable {
     private long lastFrameTime;
     private final String[] levelNames;
     private int pageIndex;
-    private MainMidlet midlet;
+    private MIDlet midlet;
     private int prizeState;
     private int wipeWidth;
     private int prizeCell;
@@ -191,7 +192,7 @@ implements Runnable {
             bgmPlayers[i2].close();
             bgmPlayers[i2] = null;
         }
-        this.midlet.quit();
+        this.midlet.notifyDestroyed();
     }
 
     public final void drawMainMenu(int n, int y) {
@@ -738,7 +739,7 @@ implements Runnable {
             }
             ++this.frameCounter;
         }
-        this.midlet.quit();
+        this.midlet.notifyDestroyed();
     }
 
     private final void drawWipeTransition(String string) {
@@ -1397,7 +1398,7 @@ implements Runnable {
         System.gc();
     }
 
-    public GameScreen(MainMidlet mainMidlet) {
+    public GameScreen(MIDlet mainMidlet) {
         super(false);
         // Sprites 1 and 2 start beyond their limits of 50 and 53, so they stay hidden until their
         // first reset.

@@ -13,7 +13,7 @@ public class TorraniaMidlet extends MIDlet {
     private Display display;
     public boolean started = false;
 
-    private GameCanvas canvas;
+    private GameScreen canvas;
 
     public TorraniaMidlet() {
         display = Display.getDisplay(this);
@@ -39,7 +39,7 @@ public class TorraniaMidlet extends MIDlet {
         if (!started) {
             started = true;
         }
-        canvas = new GameCanvas(this);
+        canvas = new GameScreen(this);
 
         showCanvas();
     }
@@ -53,8 +53,8 @@ public class TorraniaMidlet extends MIDlet {
 
     protected final void showCanvas() {
         try {
-            canvas = new GameCanvas(this);
-            canvas.init();
+            canvas = new GameScreen(this);
+            canvas.start2();
             display.setCurrent(canvas);
         } catch (Exception exception) {
             System.out.println(exception);
