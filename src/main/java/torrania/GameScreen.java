@@ -25,9 +25,9 @@ implements Runnable {
     private byte levelIndex;
     /**
      * Screen codes used by paint: 0 load, 1 to 3 splash images shown for 1.6 s each by run(), 4
-     * and 5 main menu, 6 play, 7 level load, 9 win wipe, 10 level select, 11 sound options, 12 and
-     * 14 scrolling text, 13 results, 15 intro dialog, 16 level info, 17 time-up, 18 outro dialog,
-     * 19 in-game sound, 20 final dialog.
+     * and 5 main menu, 6 play, 7 level load, 8 loading, 9 win wipe, 10 level select, 11 sound
+     * options, 12 and 14 scrolling text, 13 results, 15 intro dialog, 16 level info, 17 time-up, 18
+     * outro dialog, 19 in-game sound, 20 final dialog.
      */
     private byte state;
     private Image[] moveImages = new Image[4];
@@ -265,6 +265,9 @@ implements Runnable {
                 break;
             }
             case 7: {
+                // State 8 has no paint case, so a paint that flushGraphics runs while the level
+                // loads draws nothing and does not load the level again.
+                this.state = 8;
                 GameScreen.stopSound(0);
                 // The level is loaded synchronously inside paint; the loading bar advances from 10
                 // to 100 through loadMap and loadLevel.
