@@ -1300,7 +1300,7 @@ implements Runnable {
                 this.inMenu = true;
                 return;
             }
-            case 35: {
+            case 18: {
                 // Rotation wraps 0 to 3 in both directions. Only the view turns; getCellValue and
                 // toggleBlock translate back to board cells.
                 if (this.rotation == 3) {
@@ -1310,7 +1310,7 @@ implements Runnable {
                 this.rotation = (byte)(this.rotation + 1);
                 return;
             }
-            case 42: {
+            case 17: {
                 if (this.rotation == 0) {
                     this.rotation = 3;
                     return;
