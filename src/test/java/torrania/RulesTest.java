@@ -69,10 +69,8 @@ public class RulesTest {
 
     @Test
     public void everyRotationLiftsAndReadsTheSameCell() throws Exception {
-        Method toggle = GameScreen.class.getDeclaredMethod("toggleBlock", boolean.class);
-        Method cell = GameScreen.class.getDeclaredMethod("getCellValue", byte.class, byte.class);
-        toggle.setAccessible(true);
-        cell.setAccessible(true);
+        Method toggle = method("toggleBlock", boolean.class);
+        Method cell = method("getCellValue", byte.class, byte.class);
         byte[] board = new byte[36];
         Phone.set(game, "boardLayout", board);
         for (byte rotation = 0; rotation < 4; rotation++) {
@@ -105,8 +103,7 @@ public class RulesTest {
 
     @Test
     public void aBlockIsPickedFromAStackAndDroppedOnlyBelowTen() throws Exception {
-        Method input = GameScreen.class.getDeclaredMethod("handleInput");
-        input.setAccessible(true);
+        Method input = method("handleInput");
         byte[] board = new byte[36];
         board[34] = 10;
         Phone.set(game, "boardLayout", board);
@@ -131,8 +128,7 @@ public class RulesTest {
 
     @Test
     public void checkSolvedCountsTheClockBeforeTheBoard() throws Exception {
-        Method check = GameScreen.class.getDeclaredMethod("checkSolved");
-        check.setAccessible(true);
+        Method check = method("checkSolved");
         byte[] plan = new byte[36];
         plan[4] = 3;
         Phone.set(game, "targetBoard", plan);
@@ -149,8 +145,7 @@ public class RulesTest {
 
     @Test
     public void resultsPayLevelSquaredTimesSecondsLeftPlusTheBonus() throws Exception {
-        Method results = GameScreen.class.getDeclaredMethod("drawLevelResults");
-        results.setAccessible(true);
+        Method results = method("drawLevelResults");
         Phone.set(game, "saveData", new int[18]);
         Phone.set(game, "levelIndex", Byte.valueOf((byte) 3));
         Phone.set(game, "timeLeft", Integer.valueOf(40));
@@ -166,8 +161,7 @@ public class RulesTest {
 
     @Test
     public void dialogPagesFourLinesAtATimeAndCloses() throws Exception {
-        Method dialog = GameScreen.class.getDeclaredMethod("drawDialog", String.class, byte.class);
-        dialog.setAccessible(true);
+        Method dialog = method("drawDialog", String.class, byte.class);
         Phone.set(game, "dialogBg", Image.createImage(176, 208));
         Phone.set(game, "bubbleImage", Image.createImage(146, 66));
         Phone.set(game, "lines", lines("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"));
@@ -194,6 +188,13 @@ public class RulesTest {
         second[5] = 1;
         GameUtils.saveInts(second);
         assertArrayEquals(second, GameUtils.loadInts(18));
+    }
+
+    /** A private method of GameScreen, made callable. */
+    private static Method method(String name, Class... parameters) throws Exception {
+        Method method = GameScreen.class.getDeclaredMethod(name, parameters);
+        method.setAccessible(true);
+        return method;
     }
 
     private static Vector lines(String... lines) {
