@@ -37,9 +37,8 @@ public class MainMidlet extends MIDlet {
     public final void startApp () {
         if (!started) {
             started = true;
+            screen = new GameScreen(this);
+            showScreen();
         }
-        // Every startApp call, including a resume after pauseApp, builds a fresh GameScreen.
-        screen = new GameScreen(this);
-        showScreen();
     }
 }

@@ -38,10 +38,10 @@ public class TorraniaMidlet extends MIDlet {
     public final void startGame() {
         if (!started) {
             started = true;
-        }
-        canvas = new GameScreen(this);
+            canvas = new GameScreen(this);
 
-        showCanvas();
+            showCanvas();
+        }
     }
 
     public final void quit() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static torrania.Phone.*;
 
@@ -32,12 +33,19 @@ public class JobsTest {
 
     @Test
     public void startShowsTheSplashImagesThenTheMainMenu() throws Exception {
-        launch();
+        MIDlet midlet = launch();
         for (int i = 1; i <= 3; i++) {
             awaitColour(88, 104, "/" + i + ".png");
         }
         awaitState(5);
         awaitColour(88, 150, "/4.png");
+        // a pause and a resume go on with the same game
+        Object game = current();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        assertSame(game, get(midlet, "canvas"));
+        assertSame(game, current());
+        assertEquals(5, num("state"));
     }
 
     @Test
