@@ -44,7 +44,7 @@ public final class GameUtils {
         int k = 0;
         try {
         while(!(s1 = s).equals("")) {
-            if((k = s1.indexOf(" ")) > 0 && f.stringWidth(s1.substring(0, k - 1)) >= fw)
+            if((k = s1.indexOf(" ")) > 0 && f.stringWidth(s1.substring(0, k)) >= fw)
             k = -1;
             if(k == -1){
                 k = previousBreak;

@@ -105,7 +105,7 @@ public final class ScreenUtil {
             // A newline at position 0 keeps index 0, so an empty line is emitted and that newline
             // is dropped.
             if (index > 0) {
-               String subS = s.substring(0, index - 1);
+               String subS = s.substring(0, index);
                int lenSubS = font.stringWidth(subS);
                if (lenSubS >= width) {
                   index = -1;
