@@ -19,9 +19,9 @@ public class MainMidlet extends MIDlet {
 
     protected final void showScreen() {
         try {
-            // If start2 throws, the exception is only printed and the screen is never made
+            // If start throws, the exception is only printed and the screen is never made
             // current.
-            screen.start2();
+            screen.start();
             display.setCurrent(screen);
         }catch (Exception e) {
             System.out.println(e);

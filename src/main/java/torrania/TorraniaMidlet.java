@@ -54,7 +54,7 @@ public class TorraniaMidlet extends MIDlet {
     protected final void showCanvas() {
         try {
             canvas = new GameScreen(this);
-            canvas.start2();
+            canvas.start();
             display.setCurrent(canvas);
         } catch (Exception exception) {
             System.out.println(exception);
