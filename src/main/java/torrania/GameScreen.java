@@ -97,17 +97,17 @@ implements Runnable {
     /**
      * Proportional, plain, small system font.
      */
-    private final Font font = Font.getFont(64, 0, 8);
+    private final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private byte cursorRow;
     private Image menuBg;
 
     private final void drawBackdrop(int n, int n2, short s) {
-        this.graphics.drawImage(this.menuBg, 93, 104, 3);
+        this.graphics.drawImage(this.menuBg, 93, 104, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private final void drawBackground() {
         this.fillBackground(0);
-        this.graphics.drawImage(this.uiImages[4], 88, 104, 3);
+        this.graphics.drawImage(this.uiImages[4], 88, 104, Graphics.HCENTER | Graphics.VCENTER);
         this.graphics.drawImage(this.uiImages[5], 6, 13, 0);
     }
 
@@ -199,8 +199,8 @@ implements Runnable {
         String[] strOptions = new String[]{"\u5f00\u59cb\u6e38\u620f", "\u8bfb\u53d6\u8fdb\u5ea6", "\u6e38\u620f\u8bbe\u7f6e",
                 "\u6e38\u620f\u5e2e\u52a9", "\u6e38\u620f\u5173\u4e8e", "\u9000\u51fa\u6e38\u620f"};
         this.graphics.setColor(16711680);
-        this.graphics.drawString(strOptions[this.menuIndex], n, y, 65);
-        // The arrows flip every 300 ms. Anchor 65 is BASELINE|HCENTER, so y is the text baseline.
+        this.graphics.drawString(strOptions[this.menuIndex], n, y, Graphics.BASELINE | Graphics.HCENTER);
+        // The arrows flip every 300 ms. The anchor is BASELINE|HCENTER, so y is the text baseline.
         if (System.currentTimeMillis() - this.blinkTime > 300) {
             this.blink = !this.blink;
             this.blinkTime = System.currentTimeMillis();
@@ -757,7 +757,7 @@ implements Runnable {
             return;
         }
         this.graphics.setColor(16777215);
-        this.graphics.drawString(string, 88, 104, 65);
+        this.graphics.drawString(string, 88, 104, Graphics.BASELINE | Graphics.HCENTER);
     }
 
     public final void start() {
@@ -779,23 +779,23 @@ implements Runnable {
             this.animOffsets[2] = 0;
         }
         if (this.levelConfig[this.levelIndex][0] == 1 && this.animOffsets[0] >= 0 && this.animOffsets[0] <= 100) {
-            // Anchor 24 is TOP|RIGHT, so the coordinate is the sprite's top-right corner. Example:
+            // The anchor is TOP|RIGHT, so the coordinate is the sprite's top-right corner. Example:
             // offset 10 draws at x 20, y 37.
-            this.graphics.drawImage(this.moveImages[0], this.animOffsets[0] << 1, 47 - this.animOffsets[0], 24);
+            this.graphics.drawImage(this.moveImages[0], this.animOffsets[0] << 1, 47 - this.animOffsets[0], Graphics.TOP | Graphics.RIGHT);
             this.animOffsets[0]++;
         }
         if (this.levelConfig[this.levelIndex][0] == 3 || this.levelConfig[this.levelIndex][0] == 4) {
             if (this.animOffsets[0] >= 0 && this.animOffsets[0] <= 100) {
-                this.graphics.drawImage(this.moveImages[3], 50 - this.animOffsets[0] << 1, this.animOffsets[0] - 30, 24);
+                this.graphics.drawImage(this.moveImages[3], 50 - this.animOffsets[0] << 1, this.animOffsets[0] - 30, Graphics.TOP | Graphics.RIGHT);
                 this.animOffsets[0]++;
             }
         } else {
             if (this.animOffsets[1] >= 0 && this.animOffsets[1] <= 50) {
-                this.graphics.drawImage(this.moveImages[1], this.animOffsets[1] << 1, 71 - this.animOffsets[1], 24);
+                this.graphics.drawImage(this.moveImages[1], this.animOffsets[1] << 1, 71 - this.animOffsets[1], Graphics.TOP | Graphics.RIGHT);
                 this.animOffsets[1] += 2;
             }
             if (this.animOffsets[2] >= 0 && this.animOffsets[2] <= 53) {
-                this.graphics.drawImage(this.moveImages[2], 187 - (this.animOffsets[2] << 1), 70 - this.animOffsets[2], 24);
+                this.graphics.drawImage(this.moveImages[2], 187 - (this.animOffsets[2] << 1), 70 - this.animOffsets[2], Graphics.TOP | Graphics.RIGHT);
                 this.animOffsets[2] += 3;
             }
         }
@@ -848,8 +848,8 @@ implements Runnable {
         // Shown as m:ss. Example: 125 s reads "2:05".
         this.graphics.drawString(String.valueOf(new StringBuffer().
                         append("").append(this.timeLeft / 60).append(":").append(this.timeLeft % 60 / 10).
-                        append("").append(this.timeLeft % 60 % 10)), 73, 170, 20);
-        this.graphics.drawString(Integer.toString(this.money), 143, 191, 24);
+                        append("").append(this.timeLeft % 60 % 10)), 73, 170, Graphics.TOP | Graphics.LEFT);
+        this.graphics.drawString(Integer.toString(this.money), 143, 191, Graphics.TOP | Graphics.RIGHT);
         GameUtils.drawSoftKeys((byte)4, (byte)0, this.graphics, 176, 208);
         // Spawns only when no prize is active, so the several frames that share a matching second
         // still produce a single prize.
@@ -1005,7 +1005,7 @@ implements Runnable {
 
     private final void drawTransitionIcon() {
         this.fillBackground(16777215);
-        this.graphics.drawImage(this.uiImages[this.state], 88, 104, 3);
+        this.graphics.drawImage(this.uiImages[this.state], 88, 104, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private final void drawLevelInfo() {
@@ -1015,7 +1015,7 @@ implements Runnable {
         graphics.drawImage(uiImages[4], 0, 0, 0);
         // levelPreview and timerImage were filled in by the level select and by loadLevel; this
         // screen only reuses them.
-        graphics.drawImage(levelPreview, 88, 79, 3);
+        graphics.drawImage(levelPreview, 88, 79, Graphics.HCENTER | Graphics.VCENTER);
         graphics.drawImage(timerImage, 56, 131, 0);
         GameUtils.drawSoftKeys((byte)0, (byte)2, graphics, 176, 208);
         switch (currentKey) {
@@ -1053,7 +1053,7 @@ implements Runnable {
             int n2 = 198 - this.scrollOffset + 16 * i2;
             if (n2 < 0) continue;
             if (n2 > 208) break;
-            this.graphics.drawString((String)this.lines.elementAt(i2), 30, n2, 20);
+            this.graphics.drawString((String)this.lines.elementAt(i2), 30, n2, Graphics.TOP | Graphics.LEFT);
         }
         this.scrollOffset += this.scrollDir;
         // Keeps the scroll within -3 and two lines past the end by undoing the step that crossed
@@ -1146,9 +1146,9 @@ implements Runnable {
     }
 
     public static final void stopSound(int n) {
-        // Stops only a player in the STARTED state (400). Rewinding to 0 makes the next start play
+        // Stops only a player in the STARTED state. Rewinding to 0 makes the next start play
         // from the beginning.
-        if (bgmPlayers[n].getState() == 400) {
+        if (bgmPlayers[n].getState() == Player.STARTED) {
             try {
                 bgmPlayers[n].stop();
                 bgmPlayers[n].setMediaTime(0);
@@ -1186,27 +1186,27 @@ implements Runnable {
             }
         }
         this.lastLevel = this.levelSelect;
-        this.graphics.drawImage(this.levelPreview, 88, 79, 3);
+        this.graphics.drawImage(this.levelPreview, 88, 79, Graphics.HCENTER | Graphics.VCENTER);
         this.graphics.drawImage(this.frameImage, 50, 131, 0);
         this.graphics.drawImage(this.frameImage, 50, 152, 0);
         this.graphics.drawImage(this.frameImage, 50, 186, 0);
         this.graphics.drawImage(this.levelIcons[0], 37, 132, 0);
         this.graphics.drawImage(this.levelIcons[1], 37, 156, 0);
         this.graphics.drawImage(this.levelIcons[2], 37, 189, 0);
-        this.graphics.drawString(Integer.toString(this.levelConfig[this.levelSelect][3]), 122 + 2, 157, 24);
+        this.graphics.drawString(Integer.toString(this.levelConfig[this.levelSelect][3]), 122 + 2, 157, Graphics.TOP | Graphics.RIGHT);
         if (this.saveData[this.levelSelect] == 1) {
-            this.graphics.drawString(this.levelNames[this.levelSelect], 122 + 2, 135, 24);
+            this.graphics.drawString(this.levelNames[this.levelSelect], 122 + 2, 135, Graphics.TOP | Graphics.RIGHT);
         } else {
-            this.graphics.drawString("\u672a\u77e5\u9879\u76ee", 122 + 2, 135, 24);
+            this.graphics.drawString("\u672a\u77e5\u9879\u76ee", 122 + 2, 135, Graphics.TOP | Graphics.RIGHT);
         }
-        this.graphics.drawString(Integer.toString(this.money), 122 + 2, 192, 24);
+        this.graphics.drawString(Integer.toString(this.money), 122 + 2, 192, Graphics.TOP | Graphics.RIGHT);
         if (this.saveData[this.levelSelect] != 0) {
             if (this.money < this.levelConfig[this.levelSelect][3]) {
                 this.graphics.setColor(0);
                 this.graphics.fillRect(60, 10, 56, 16);
                 this.graphics.setColor(16711680);
                 this.graphics.drawString("\u8d44\u91d1\u4e0d\u8db3", 64, 12, 0);
-                this.graphics.drawString(Integer.toString(this.levelConfig[this.levelSelect][3]), 122 + 2, 157, 24);
+                this.graphics.drawString(Integer.toString(this.levelConfig[this.levelSelect][3]), 122 + 2, 157, Graphics.TOP | Graphics.RIGHT);
                 this.graphics.setColor(16777215);
             } else if (this.currentKey == this.keyMap[5] || this.currentKey == 14 || this.currentKey == 16) {
                 this.levelIndex = this.levelSelect;

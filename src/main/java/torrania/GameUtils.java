@@ -18,18 +18,15 @@ public final class GameUtils {
 
 
     /**
-     * Command values index the labels 0 to 6, and 0 draws nothing. Anchor 36 is BOTTOM|LEFT and 40
-     * is BOTTOM|RIGHT, so the labels sit at (0, dy) and (dx, dy).
+     * Command values index the labels 0 to 6, and 0 draws nothing. The labels are anchored at the
+     * bottom left and bottom right, so they sit at (0, dy) and (dx, dy).
      */
     protected static final void drawSoftKeys(byte softkeyCommand1, byte softkeyCommand2, Graphics g, int dx, int dy){
         String[] aSoftCommandLabelStrings = new String[]{ "", "确定", "返回", "取消", "菜单", "重试", "跳过" };
-        int cmdW = dx;
-        int cmdH = dy;
-        int cmdY = 0;
         if (softkeyCommand1 != 0)
-            g.drawString(aSoftCommandLabelStrings[(int)softkeyCommand1], 0, cmdH -cmdY, 36);
+            g.drawString(aSoftCommandLabelStrings[softkeyCommand1], 0, dy, Graphics.BOTTOM | Graphics.LEFT);
         if (softkeyCommand2 != 0)
-            g.drawString(aSoftCommandLabelStrings[(int)softkeyCommand2], cmdW, cmdH -cmdY, 40);
+            g.drawString(aSoftCommandLabelStrings[softkeyCommand2], dx, dy, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
 
