@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -89,98 +90,98 @@ public final class GameUtils {
      * Digit keys give 0 to 9, '*' gives 17 and '#' gives 18. Each positive game code and its
      * negative partner share an index from 10 to 16. Anything else gives -1.
      */
-    protected static final  byte keyCodeToIndex(int i)
+    protected static final  byte keyCodeToIndex(int keyCode)
   {
-    byte byte0 = -1;
-    switch(i)
+    byte keyIndex = -1;
+    switch(keyCode)
     {
     default:
       break;
 
-    case 49: // '1'
-      byte0 = 1;
+    case Canvas.KEY_NUM1:
+      keyIndex = 1;
       break;
 
-    case 50: // '2'
-      byte0 = 2;
+    case Canvas.KEY_NUM2:
+      keyIndex = 2;
       break;
 
-    case 51: // '3'
-      byte0 = 3;
+    case Canvas.KEY_NUM3:
+      keyIndex = 3;
       break;
 
-    case 52: // '4'
-      byte0 = 4;
+    case Canvas.KEY_NUM4:
+      keyIndex = 4;
       break;
 
-    case 53: // '5'
-      byte0 = 5;
+    case Canvas.KEY_NUM5:
+      keyIndex = 5;
       break;
 
-    case 54: // '6'
-      byte0 = 6;
+    case Canvas.KEY_NUM6:
+      keyIndex = 6;
       break;
 
-    case 55: // '7'
-      byte0 = 7;
+    case Canvas.KEY_NUM7:
+      keyIndex = 7;
       break;
 
-    case 56: // '8'
-      byte0 = 8;
+    case Canvas.KEY_NUM8:
+      keyIndex = 8;
       break;
 
-    case 57: // '9'
-      byte0 = 9;
+    case Canvas.KEY_NUM9:
+      keyIndex = 9;
       break;
 
-    case 48: // '0'
-      byte0 = 0;
+    case Canvas.KEY_NUM0:
+      keyIndex = 0;
       break;
 
-    case 42: // '*'
-      byte0 = 17;
+    case Canvas.KEY_STAR:
+      keyIndex = 17;
       break;
 
-    case 35: // '#'
-      byte0 = 18;
+    case Canvas.KEY_POUND:
+      keyIndex = 18;
       break;
 
-    case 1: // '\001'
+    case 1:
     case -1: 
-      byte0 = 10;
+      keyIndex = 10;
       break;
 
-    case 2: // '\002'
+    case 2:
     case -3: 
-      byte0 = 12;
+      keyIndex = 12;
       break;
 
-    case 9: // '\t'
+    case 9:
     case -6: 
-      byte0 = 14;
+      keyIndex = 14;
       break;
 
-    case 10: // '\n'
+    case 10:
     case -7: 
-      byte0 = 15;
+      keyIndex = 15;
       break;
 
-    case 11: // '\013'
+    case 11:
     case -5: 
-      byte0 = 16;
+      keyIndex = 16;
       break;
 
-    case 5: // '\005'
+    case 5:
     case -4: 
-      byte0 = 13;
+      keyIndex = 13;
       break;
 
-    case 6: // '\006'
+    case 6:
     case -2: 
-      byte0 = 11;
+      keyIndex = 11;
       break;
     }
-    return byte0;
+    return keyIndex;
   }
 
 
