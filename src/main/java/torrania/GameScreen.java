@@ -426,8 +426,7 @@ implements Runnable {
             this.drawLoadingBar(50);
             if (this.prizeImages[0] == null) {
                 for (int i2 = 0; i2 < 4; ++i2) {
-                    this.prizeImages[i2] = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                                    append("/prize").append(i2).append(".png")));
+                    this.prizeImages[i2] = GameUtils.loadImage("/prize" + i2 + ".png");
                 }
             }
             Image image = GameUtils.loadImage("/number-y.png");
@@ -440,13 +439,11 @@ implements Runnable {
                 graphics.drawImage(image, 0 - 5 * i3, 0, 0);
             }
             Image[] imageArray2 = new Image[5];
-            imageArray2[0] = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                            append("/bg-").append(this.levelConfig[this.levelIndex][0]).append(".png")));
+            imageArray2[0] = GameUtils.loadImage("/bg-" + this.levelConfig[this.levelIndex][0] + ".png");
             this.timeLeft = this.levelConfig[this.levelIndex][1];
             this.drawLoadingBar(70);
             imageArray2[1] = GameUtils.loadImage("/kuai.png");
-            imageArray2[2] = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                            append("/hs/").append((int)this.levelIndex).append(".png")));
+            imageArray2[2] = GameUtils.loadImage("/hs/" + this.levelIndex + ".png");
             imageArray2[3] = GameUtils.loadImage("/time.png");
             imageArray2[4] = GameUtils.loadImage("/number-bg.png");
             this.timerImage = Image.createImage(imageArray2[4].getWidth(), imageArray2[4].getHeight());
@@ -484,8 +481,7 @@ implements Runnable {
             this.drawLoadingBar(90);
             this.cursorImages = new Image[7];
             for (int i6 = 0; i6 < 7; ++i6) {
-                this.cursorImages[i6] = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                                append("/cur").append(i6).append(".png")));
+                this.cursorImages[i6] = GameUtils.loadImage("/cur" + i6 + ".png");
             }
             this.drawLoadingBar(100);
             return;
@@ -501,20 +497,18 @@ implements Runnable {
      * bgmPlayers with 30 loops. Failures are only printed, and the slot keeps its previous value.
      */
     public final void loadSound(int i2, int n) {
-        String string;
+        String name;
         switch (n) {
             case 1: {
-                string = String.valueOf(new StringBuffer().
-                                append("/").append(i2).append(".wav"));
+                name = "/" + i2 + ".wav";
                 break;
             }
             default: {
-                string = String.valueOf(new StringBuffer().
-                                append("/").append(i2).append(".mid"));
+                name = "/" + i2 + ".mid";
             }
         }
         try {
-            InputStream inputStream = this.getClass().getResourceAsStream(string);
+            InputStream inputStream = this.getClass().getResourceAsStream(name);
             switch (n) {
                 case 1: {
                     sfxPlayers[i2] = Manager.createPlayer(inputStream, "audio/x-wav ");
@@ -528,13 +522,13 @@ implements Runnable {
             }
         }
         catch (IOException iOException) {
-            System.out.println(new StringBuffer().append("1:").append(iOException).toString());
+            System.out.println("1:" + iOException);
         }
         catch (MediaException mediaException) {
-            System.out.println(new StringBuffer().append("2:").append(mediaException).toString());
+            System.out.println("2:" + mediaException);
         }
         catch (Exception exception) {
-            System.out.println(new StringBuffer().append("3:").append(exception).toString());
+            System.out.println("3:" + exception);
         }
     }
 
@@ -629,8 +623,7 @@ implements Runnable {
             if (by == 5) {
                 this.dialogBg = GameUtils.loadImage("/mm-5.png");
             } else {
-                this.dialogBg = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                                append("/mm-").append(this.levelConfig[this.levelIndex][2]).append(".png")));
+                this.dialogBg = GameUtils.loadImage("/mm-" + this.levelConfig[this.levelIndex][2] + ".png");
             }
         }
         this.graphics.drawImage(this.dialogBg, 0, 0, 0);
@@ -811,16 +804,13 @@ implements Runnable {
     private final void drawLevelResults() {
         this.fillBackground(0);
         GameUtils.drawSoftKeys((byte)1, (byte)0, this.graphics, 176, 208);
-        this.graphics.drawString(String.valueOf(new StringBuffer().
-                        append("\u65f6\u95f4\u5269\u4f59\u5956\u52b1:   ").append(this.levelIndex * this.levelIndex * this.timeLeft)), 5, 50, 0);
-        this.graphics.drawString(String.valueOf(new StringBuffer().
-                        append("\u8fc7\u5173\u5956\u52b1:         ").append(this.levelConfig[this.levelIndex][4])), 5, 64, 0);
+        this.graphics.drawString("\u65f6\u95f4\u5269\u4f59\u5956\u52b1:   " + this.levelIndex * this.levelIndex * this.timeLeft, 5, 50, 0);
+        this.graphics.drawString("\u8fc7\u5173\u5956\u52b1:         " + this.levelConfig[this.levelIndex][4], 5, 64, 0);
         this.graphics.drawString("-------------------------", 5, 80, 0);
         // Reward is levelIndex squared times seconds left, plus the level's clear bonus. Example:
         // level 3 with 40 s left gives 9*40 + 5000 = 5360.
         int n = this.levelConfig[this.levelIndex][4] + this.levelIndex * this.levelIndex * this.timeLeft;
-        this.graphics.drawString(String.valueOf(new StringBuffer().
-                        append("\u603b\u5956\u91d1\uff1a          ").append(n)), 5, 98, 0);
+        this.graphics.drawString("\u603b\u5956\u91d1\uff1a          " + n, 5, 98, 0);
         if (this.currentKey == this.keyMap[5] || this.currentKey == 14 || this.currentKey == 16) {
             this.releaseLevelAssets();
             // Money and unlocks are written only when the results are confirmed.
@@ -846,9 +836,7 @@ implements Runnable {
         this.drawMoveAnimations();
         this.graphics.setFont(this.font);
         // Shown as m:ss. Example: 125 s reads "2:05".
-        this.graphics.drawString(String.valueOf(new StringBuffer().
-                        append("").append(this.timeLeft / 60).append(":").append(this.timeLeft % 60 / 10).
-                        append("").append(this.timeLeft % 60 % 10)), 73, 170, Graphics.TOP | Graphics.LEFT);
+        this.graphics.drawString(this.timeLeft / 60 + ":" + this.timeLeft % 60 / 10 + this.timeLeft % 60 % 10, 73, 170, Graphics.TOP | Graphics.LEFT);
         this.graphics.drawString(Integer.toString(this.money), 143, 191, Graphics.TOP | Graphics.RIGHT);
         GameUtils.drawSoftKeys((byte)4, (byte)0, this.graphics, 176, 208);
         // Spawns only when no prize is active, so the several frames that share a matching second
@@ -952,13 +940,11 @@ implements Runnable {
 
     private final void loadCommonAssets() {
         for (int i2 = 1; i2 < 6; ++i2) {
-            this.uiImages[i2] = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                            append("/").append(i2).append(".png")));
+            this.uiImages[i2] = GameUtils.loadImage("/" + i2 + ".png");
         }
         this.frameImage = GameUtils.loadImage("/kuang1.png");
         for (int i3 = 0; i3 < 3; ++i3) {
-            this.levelIcons[i3] = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                            append("/icon").append(i3).append(".png")));
+            this.levelIcons[i3] = GameUtils.loadImage("/icon" + i3 + ".png");
         }
         this.saveData = GameUtils.loadInts(18);
         // Level 1 is always unlocked, whatever the save holds.
@@ -973,9 +959,7 @@ implements Runnable {
 
     private final void loadMap(int n) {
         this.drawLoadingBar(10);
-        String string = String.valueOf(new StringBuffer().
-                        append("/map/map").append(n).append(".out"));
-        InputStream inputStream = this.getClass().getResourceAsStream(string);
+        InputStream inputStream = this.getClass().getResourceAsStream("/map/map" + n + ".out");
         try {
             // Each file supplies 36 height bytes, row-major. The cursor starts at the far corner,
             // (5,5).
@@ -989,9 +973,7 @@ implements Runnable {
             exception.printStackTrace();
         }
         this.drawLoadingBar(20);
-        String string2 = String.valueOf(new StringBuffer().
-                        append("/map/map").append(n).append("s.out"));
-        inputStream = this.getClass().getResourceAsStream(string2);
+        inputStream = this.getClass().getResourceAsStream("/map/map" + n + "s.out");
         try {
             this.targetBoard = new byte[36];
             inputStream.read(this.targetBoard, 0, 36);
@@ -1139,8 +1121,7 @@ implements Runnable {
                 bgmPlayers[n].start();
             }
             catch (MediaException mediaException) {
-                System.out.println(new StringBuffer().
-                                append("player ").append(n).append(" start error ").append(mediaException).toString());
+                System.out.println("player " + n + " start error " + mediaException);
             }
         }
     }
@@ -1154,8 +1135,7 @@ implements Runnable {
                 bgmPlayers[n].setMediaTime(0);
             }
             catch (MediaException mediaException) {
-                System.out.println(new StringBuffer().
-                                append("player error").append(mediaException).toString());
+                System.out.println("player error" + mediaException);
             }
         }
     }
@@ -1181,8 +1161,7 @@ implements Runnable {
             if (this.saveData[this.levelSelect] == 0) {
                 this.levelPreview = GameUtils.loadImage("/lock.png");
             } else {
-                this.levelPreview = GameUtils.loadImage(String.valueOf(new StringBuffer().
-                                append("/h/").append((int)this.levelSelect).append(".png")));
+                this.levelPreview = GameUtils.loadImage("/h/" + this.levelSelect + ".png");
             }
         }
         this.lastLevel = this.levelSelect;

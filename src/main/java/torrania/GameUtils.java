@@ -80,7 +80,7 @@ public final class GameUtils {
             s = s.substring(1);
         }
         } catch (Exception e){
-        System.out.println((new StringBuffer()).append("getSubsection:").append(e).toString());
+        System.out.println("getSubsection:" + e);
         }
         return strings;
     }
@@ -213,7 +213,7 @@ public final class GameUtils {
   protected static final Image loadImage(String name)
   {
       Image img = null;
-      try {img = Image.createImage(name);} catch(Exception e){System.out.println((new StringBuffer()).append("cant find img").append(name).toString());}
+      try {img = Image.createImage(name);} catch(Exception e){System.out.println("cant find img" + name);}
       return img;
   }
 
