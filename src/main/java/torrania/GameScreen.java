@@ -112,38 +112,38 @@ implements Runnable {
     }
 
     // Maps the on-screen cursor to a board cell for the current rotation and adds or removes one block there.
-    private final void toggleBlock(boolean bl) {
-        byte by;
-        byte by2;
+    private final void toggleBlock(boolean add) {
+        byte row;
+        byte col;
         switch (this.rotation) {
             case 1: {
-                by2 = this.cursorRow;
-                by = (byte)(5 - this.cursorCol);
+                col = this.cursorRow;
+                row = (byte)(5 - this.cursorCol);
                 break;
             }
             case 2: {
-                by2 = (byte)(5 - this.cursorCol);
-                by = (byte)(5 - this.cursorRow);
+                col = (byte)(5 - this.cursorCol);
+                row = (byte)(5 - this.cursorRow);
                 break;
             }
             case 3: {
-                by2 = (byte)(5 - this.cursorRow);
-                by = this.cursorCol;
+                col = (byte)(5 - this.cursorRow);
+                row = this.cursorCol;
                 break;
             }
             default: {
-                by2 = this.cursorCol;
-                by = this.cursorRow;
+                col = this.cursorCol;
+                row = this.cursorRow;
             }
         }
-        if (bl) {
+        if (add) {
             // Must use the same screen-to-board mapping as getCellValue, or a block would be
             // lifted from one cell and its height read from another. Example: rotation 1, cursor
             // col 5 row 0 gives index (5-5)*6+0 = 0 in both methods.
-            this.boardLayout[by * 6 + by2]++;
+            this.boardLayout[row * 6 + col]++;
             return;
         }
-        this.boardLayout[by * 6 + by2]--;
+        this.boardLayout[row * 6 + col]--;
     }
 
     private final void drawUnfinished() {
@@ -343,25 +343,25 @@ implements Runnable {
     }
 
     // Reads the block height of a screen cell, translated into board coordinates for the current rotation.
-    private final byte getCellValue(byte b, byte b2) {
+    private final byte getCellValue(byte col, byte row) {
         int n;
-        if (b >= 0 && b < 6 && b2 >= 0 && b2 < 6) {
+        if (col >= 0 && col < 6 && row >= 0 && row < 6) {
             switch (this.rotation) {
                 case 1: {
-                    n = b2;
-                    b2 = (byte)(5 - b);
-                    b = (byte)n;
+                    n = row;
+                    row = (byte)(5 - col);
+                    col = (byte)n;
                     break;
                 }
                 case 2: {
-                    b = (byte)(5 - b);
-                    b2 = (byte)(5 - b2);
+                    col = (byte)(5 - col);
+                    row = (byte)(5 - row);
                     break;
                 }
                 case 3: {
-                    n = b2;
-                    b2 = b;
-                    b = (byte)(5 - n);
+                    n = row;
+                    row = col;
+                    col = (byte)(5 - n);
                     break;
                 }
                 default: {
@@ -370,7 +370,7 @@ implements Runnable {
             }
             // Board cells are stored row-major, row*6+col. Rotation 2, for example, turns screen
             // (0,0) into board (5,5), index 35.
-            return this.boardLayout[b2 * 6 + b];
+            return this.boardLayout[row * 6 + col];
         }
         // Off-board coordinates read as -1 rather than throwing, so callers may probe neighbours.
         return -1;
@@ -387,13 +387,13 @@ implements Runnable {
         this.random = new Random();
     }
 
-    protected final synchronized void keyPressed(int n) {
-        this.lastKey = GameUtils.keyCodeToIndex(n);
+    protected final synchronized void keyPressed(int keyCode) {
+        this.lastKey = GameUtils.keyCodeToIndex(keyCode);
         this.currentKey = this.lastKey;
     }
 
-    protected final synchronized void keyReleased(int n) {
-        byte keyIndex = GameUtils.keyCodeToIndex(n);
+    protected final synchronized void keyReleased(int keyCode) {
+        byte keyIndex = GameUtils.keyCodeToIndex(keyCode);
         if (keyIndex != 0) {
             this.releaseFlag = true;
         }
@@ -588,7 +588,7 @@ implements Runnable {
             GameUtils.saveInts(this.saveData);
             if (soundOn) {
                 GameScreen.startSound(0);
-            } else if (!soundOn) {
+            } else {
                 GameScreen.stopSound(0);
             }
             this.state = 5;
@@ -607,7 +607,7 @@ implements Runnable {
             GameUtils.saveInts(this.saveData);
             if (soundOn) {
                 GameScreen.startSound(3);
-            } else if (!soundOn) {
+            } else {
                 GameScreen.stopSound(3);
             }
             this.inMenu = false;
@@ -616,11 +616,11 @@ implements Runnable {
         }
     }
 
-    private final void drawDialog(String string, byte by) {
+    private final void drawDialog(String string, byte nextState) {
         this.fillBackground(0);
         this.graphics.setColor(16777215);
         if (this.dialogBg == null) {
-            if (by == 5) {
+            if (nextState == 5) {
                 this.dialogBg = GameUtils.loadImage("/mm-5.png");
             } else {
                 this.dialogBg = GameUtils.loadImage("/mm-" + this.levelConfig[this.levelIndex][2] + ".png");
@@ -639,38 +639,38 @@ implements Runnable {
             int n = 4;
             // Pages of four lines, rounded up. Example: 10 lines make 3 pages, and the last page
             // shows 2 lines.
-            int y = this.lines.size() / n + (this.lines.size() % n == 0 ? 0 : 1);
+            int pageCount = this.lines.size() / n + (this.lines.size() % n == 0 ? 0 : 1);
             int n2 = n;
-            if (this.pageIndex == y - 1 && this.lines.size() % n != 0) {
+            if (this.pageIndex == pageCount - 1 && this.lines.size() % n != 0) {
                 n2 = this.lines.size() % n;
             }
             for (int i2 = 0; i2 < n2; ++i2) {
                 this.graphics.drawString((String)this.lines.elementAt(i2 + this.pageIndex * n), 21, 120 + 14 * i2, 0);
             }
-            if ((this.currentKey == this.keyMap[6] || this.currentKey == 13) && this.pageIndex < y - 1) {
+            if ((this.currentKey == this.keyMap[6] || this.currentKey == 13) && this.pageIndex < pageCount - 1) {
                 ++this.pageIndex;
             }
             if (this.currentKey == 14) {
                 this.pageIndex = 0;
-                // by is the state to enter on closing. It also picks the music: 6 starts the play
-                // track, 10 the menu track.
-                this.state = by;
+                // nextState is the state to enter on closing. It also picks the music: 6 starts the
+                // play track, 10 the menu track.
+                this.state = nextState;
                 this.lines.removeAllElements();
                 this.lines = null;
                 GameScreen.stopSound(1);
                 this.bubbleImage = null;
                 this.dialogBg = null;
-                if (by == 6) {
+                if (nextState == 6) {
                     GameScreen.startSound(3);
-                } else if (by == 10) {
+                } else if (nextState == 10) {
                     GameScreen.startSound(0);
                 }
                 // Closing the level-12 outro leads to the final dialog instead of level select.
-                if (this.levelIndex == 12 && by == 10) {
+                if (this.levelIndex == 12 && nextState == 10) {
                     this.state = 20;
                 }
             }
-            if (this.pageIndex < y - 1) {
+            if (this.pageIndex < pageCount - 1) {
                 if (this.blink) {
                     this.graphics.setColor(-2004318072);
                     this.graphics.fillTriangle(143, 190, 143, 178, 143 + 15, 184);
@@ -848,9 +848,9 @@ implements Runnable {
             this.prizeCell = Math.abs(this.random.nextInt() % 36);
             this.prizeType = Math.abs(this.random.nextInt() % 4);
         }
-        for (byte b = 0; b < 6; b = (byte)(b + 1)) {
-            for (byte b2 = 0; b2 < 6; b2 = (byte)(b2 + 1)) {
-                this.drawCell(b2, b);
+        for (byte row = 0; row < 6; row = (byte)(row + 1)) {
+            for (byte col = 0; col < 6; col = (byte)(col + 1)) {
+                this.drawCell(col, row);
             }
         }
         // The prize message stays for 10 frames: green for types 0 and 2, red for 1 and 3.
