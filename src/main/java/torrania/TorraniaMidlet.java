@@ -53,7 +53,6 @@ public class TorraniaMidlet extends MIDlet {
 
     protected final void showCanvas() {
         try {
-            canvas = new GameScreen(this);
             canvas.start();
             display.setCurrent(canvas);
         } catch (Exception exception) {
